@@ -1,0 +1,43 @@
+import java.awt.Cursor;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+
+import javax.swing.JFileChooser;
+
+class ExportThread extends Thread
+{
+	private final JFileChooser chooser;
+	private final ExportAction action;
+
+	ExportThread(ExportAction action, JFileChooser chooser)
+	{
+		this.action = action;
+		this.chooser = chooser;
+	}
+
+	public void run()
+	{
+
+		if(chooser.showSaveDialog(action.frame) != JFileChooser.APPROVE_OPTION)
+			return ;
+		action.frame.repaint();
+		action.frame._directorie = chooser.getCurrentDirectory();
+
+
+		File dir = new File(""+chooser.getSelectedFile().getAbsolutePath()+".xml");
+		try
+		{
+			OutputStreamWriter destination = new FileWriter(dir);
+
+			PrintWriter out = new PrintWriter(destination,true);
+			String str=GenerateXML.GenerateXML(action.frame._text1.getDocument(),action.frame._listetag,action.frame._dtdfile);
+			out.print(str);
+			out.close();
+			destination.close();
+		}
+		catch (Exception e) { System.out.println(e);}
+		action.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+	}
+}

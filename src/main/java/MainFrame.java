@@ -1,0 +1,573 @@
+import java.awt.BorderLayout;
+import java.awt.Cursor;
+import java.awt.Event;
+import java.awt.GraphicsEnvironment;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.ImageIcon;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JSplitPane;
+import javax.swing.JToolBar;
+import javax.swing.KeyStroke;
+import javax.swing.text.MutableAttributeSet;
+import javax.swing.text.SimpleAttributeSet;
+
+public class MainFrame extends JFrame
+{
+	protected TextAreaPane _text1;
+	protected CheckDialog _text2;
+	protected StyleEditBalise _text3;
+    protected File _directorie;
+	protected ListeTagIhm _text4;
+	protected ListeBalise _listeBalise;
+	protected JToolBar _toolBar;
+	protected JMenuBar _menuBar;
+	protected ListeTag _listetag;
+	protected JLabel _status;
+	protected String _dtdfile;
+	protected XmlValidator _validator;
+	protected DTDValidator _dtdvalidator;
+	protected JSplitPane _split1;
+	protected JSplitPane _split2;
+	protected JSplitPane _split3;
+	protected JSplitPane _split4;
+	protected PreferenceDialog _pref;
+	private Action SaveFile()
+	{
+		   ImageIcon ririve = new ImageIcon("export.gif");
+		   return new ExportAction(this,"Export XML document",ririve);
+	}
+	private Action Save()
+	{
+		   ImageIcon ririve = new ImageIcon("saveb.gif");
+		   return new AbstractAction("Save Balise File",ririve)
+		   {
+			  public void actionPerformed(ActionEvent e2)
+			  {
+				  try
+				  {
+					  SimpleFilter filtre =new SimpleFilter("sav","XmlViewer SaveFile");
+					  JFileChooser scarry = new JFileChooser();
+					  scarry.setCurrentDirectory(_directorie);
+					  scarry.addChoosableFileFilter(filtre);
+					  scarry.setFileFilter(filtre);
+					  setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+					  if(scarry.showSaveDialog(MainFrame.this) !=JFileChooser.APPROVE_OPTION)
+						 return ;
+					  File dir2=new File(""+scarry.getSelectedFile().getAbsolutePath()+".sav");
+					  _directorie = scarry.getCurrentDirectory();
+					  FileOutputStream messagefic=new FileOutputStream(dir2);
+					  ObjectOutputStream message=new ObjectOutputStream(messagefic);
+					  message.writeUTF(_dtdfile);
+					  message.writeObject(_listeBalise);
+					  message.close();
+					  setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+				  }
+				  catch(Exception e)
+				  {
+					 System.err.println(e);
+				  }
+			  }
+		   };
+   }
+   private Action SaveDocument()
+	{
+		   ImageIcon ririve = new ImageIcon("file_save.gif");
+		   return new AbstractAction("Save annoted document...",ririve)
+		   {
+			  public void actionPerformed(ActionEvent e2)
+			  {
+				  try
+				  {
+					  SimpleFilter filtre =new SimpleFilter("xmldoc","XmlViewer SaveFile");
+					  JFileChooser scarry = new JFileChooser();
+					  scarry.setCurrentDirectory(_directorie);
+					  scarry.addChoosableFileFilter(filtre);
+					  scarry.setFileFilter(filtre);
+					  setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+					  if(scarry.showSaveDialog(MainFrame.this) !=JFileChooser.APPROVE_OPTION)
+						 return ;
+					  File dir2=new File(""+scarry.getSelectedFile().getAbsolutePath()+".xmldoc");
+					  _directorie = scarry.getCurrentDirectory();
+					  FileOutputStream messagefic=new FileOutputStream(dir2);
+					  ObjectOutputStream message=new ObjectOutputStream(messagefic);
+					  message.writeUTF(_dtdfile);
+					  message.writeObject(_listeBalise);
+					  message.writeObject(_listetag);
+					  String dal=_text1.getDocument();
+					  message.writeUTF(dal);
+					  message.close();
+					  setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+				  }
+				  catch(Exception e)
+				  {
+					 System.err.println(e);
+				  }
+			  }
+		   };
+	}
+   private Action Load()
+   {
+	   ImageIcon ririve = new ImageIcon("openb.gif");
+	   return new AbstractAction("Load balise document",ririve)
+	   {
+		  public void actionPerformed(ActionEvent e2)
+		  {
+			 try
+			 {
+				 SimpleFilter filtre =new SimpleFilter("sav","XmlViewer SaveFile");
+				 JFileChooser scarry = new JFileChooser();
+				 scarry.setCurrentDirectory(_directorie);
+				 scarry.addChoosableFileFilter(filtre);
+				 scarry.setFileFilter(filtre);
+				 setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+				 if(scarry.showOpenDialog(MainFrame.this)!=JFileChooser.APPROVE_OPTION)
+					return ;
+				 File dir=scarry.getSelectedFile();
+				 _directorie = scarry.getCurrentDirectory();
+				 FileInputStream messagefic= new FileInputStream(dir);
+				 ObjectInputStream message = new ObjectInputStream(messagefic);
+				 _dtdfile=message.readUTF();
+				 _listeBalise = new ListeBalise();
+				 _listeBalise =(ListeBalise)message.readObject();
+				 _text3.UpDate(_listeBalise);
+				 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+			 }
+			 catch(Exception e)
+			 {
+				System.err.println(e);
+			 }
+		  }
+		  };
+	  }
+   private Action LoadDocument()
+   {
+	   ImageIcon ririve = new ImageIcon("file_open.gif");
+	   return new AbstractAction("Load annoted document",ririve)
+	   {
+		  public void actionPerformed(ActionEvent e2)
+		  {
+			 try
+			 {
+				 SimpleFilter filtre =new SimpleFilter("xmldoc","XmlViewer SaveFile");
+				 JFileChooser scarry = new JFileChooser();
+				 scarry.setCurrentDirectory(_directorie);
+				 scarry.addChoosableFileFilter(filtre);
+				 scarry.setFileFilter(filtre);
+				 setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+				 if(scarry.showOpenDialog(MainFrame.this)!=JFileChooser.APPROVE_OPTION)
+					return ;
+				 File dir=scarry.getSelectedFile();
+				 _directorie = scarry.getCurrentDirectory();
+				 FileInputStream messagefic= new FileInputStream(dir);
+				 ObjectInputStream message = new ObjectInputStream(messagefic);
+				 _dtdfile=message.readUTF();
+				 _listeBalise = new ListeBalise();
+				 _listeBalise =(ListeBalise)message.readObject();
+				 _listetag = (ListeTag)message.readObject();
+				 _text1.setDocument(message.readUTF());
+				 _text3.UpDate(_listeBalise);
+				 _text1.repaintTag(_listetag);
+				 _text4.SetTag(_listetag,_text1.getDocument());
+				 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+			 }
+			 catch(Exception e)
+			 {
+				System.err.println(e);
+			 }
+		  }
+		  };
+	  }
+
+
+   public void setPreference(SimpleAttributeSet Preference)
+   {
+	   _listeBalise.setDefaultStyle(Preference,true);
+	   _text1.repaintTag(_listetag);
+	   _text3.UpDate(_listeBalise);
+   }
+   private Action Preference()
+   {
+	   ImageIcon ririve = new ImageIcon("openb.gif");
+	   return new AbstractAction("Preference(Experimental)",ririve)
+	   {
+		  public void actionPerformed(ActionEvent e2)
+		  {
+			 try
+			 {
+				 _pref.setVisible(true);
+			 }
+			 catch(Exception e)
+			 {
+				System.err.println(e);
+			 }
+		  }
+		  };
+	  }
+	public void setStatus(String st)
+	{
+		_status.setText(st);
+		_status.repaint();
+	}
+	public ListeTag getTag() { return _listetag;}
+   private Action LoadFile()
+   {
+	   ImageIcon ririve = new ImageIcon("file_new.gif");
+	   return new AbstractAction("Import texte document",ririve)
+	   {
+		  public void actionPerformed(ActionEvent e2)
+		  {
+				 SimpleFilter  filtre =new SimpleFilter("txt","Text Document");
+				 final JFileChooser  scarry = new JFileChooser();
+				 scarry.setCurrentDirectory(_directorie);
+				 scarry.addChoosableFileFilter(filtre);
+				 scarry.setFileFilter(filtre);
+				 setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+				 new Thread()
+				 {
+					 public void run()
+					 {
+						 if(scarry.showOpenDialog(MainFrame.this)!=JFileChooser.APPROVE_OPTION)
+							 return ;
+						 MainFrame.this.repaint();
+    					File dir=scarry.getSelectedFile();
+						 _directorie = scarry.getCurrentDirectory();
+						 try
+						 {
+							 _text1.load(dir);
+							 _listetag = new ListeTag();
+							 _text4.SetTag(_listetag,_text1.getDocument());
+						 }
+						 catch (Exception e) { System.out.println(e);}
+						 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+					 }
+				 }.start();
+			 }
+		  };
+	  }
+   private Action ValidatorStrict()
+   {
+	   ImageIcon ririve = new ImageIcon("validS.gif");
+	   return new AbstractAction("Open...",ririve)
+	   {
+		  public void actionPerformed(ActionEvent e2)
+		  {
+ 			  _validator.Test(GenerateXML.GenerateXML(_text1.getDocument(),_listetag,_dtdfile),true);
+			  _validator.setVisible(true);
+			 }
+		  };
+	  }
+   private Action Validator()
+   {
+	   ImageIcon ririve = new ImageIcon("valid.gif");
+	   return new AbstractAction("Open...",ririve)
+	   {
+		  public void actionPerformed(ActionEvent e2)
+		  {
+ 			  _validator.Test(GenerateXML.GenerateXML(_text1.getDocument(),_listetag,_dtdfile),false);
+			  _validator.setVisible(true);
+			 }
+		  };
+	  }
+
+	private Action LoadFileDTD()
+	{
+		ImageIcon ririve = new ImageIcon("dtd_open.gif");
+		return new AbstractAction("Open A DTD File",ririve)
+		{
+			public void actionPerformed(ActionEvent e2)
+			{
+				SimpleFilter filtre =new SimpleFilter("dtd","DTD File");
+                final JFileChooser scarry = new JFileChooser();
+                scarry.setCurrentDirectory(_directorie);
+				scarry.addChoosableFileFilter(filtre);
+				scarry.setFileFilter(filtre);
+				setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+				new Thread()
+				{
+					public void run()
+					{
+						if(scarry.showOpenDialog(MainFrame.this)!=JFileChooser.APPROVE_OPTION)
+							return ;
+						MainFrame.this.repaint();
+						_directorie = scarry.getCurrentDirectory();
+						DTDReader parseur;
+						 try
+						 {
+							  File dir=scarry.getSelectedFile();
+							  parseur=new DTDReader();
+                              _dtdfile=new String(dir.getPath());
+							  System.out.println(dir.getAbsolutePath());
+							  parseur.parseDTD(dir.getAbsolutePath());
+							  System.out.println(parseur.getData());
+							  _listeBalise =parseur.getData();
+							  _listeBalise.setDefaultStyle(_pref.getAttributesDefaultXML(),true);
+							  _text3.UpDate(_listeBalise);
+							  _listetag = new ListeTag();
+							   _text4.SetTag(_listetag,_text1.getDocument());
+						} catch (Exception e)
+						{
+							_dtdvalidator.Test(new String("Erreur dans lecture DTD")+e.toString());
+							_dtdvalidator.setVisible(true);
+						}
+						setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+					}
+
+				}.start();
+			}
+		};
+	}
+   public void LectDTD(String namde)
+   {
+	 DTDReader parseur;
+	 try
+	 {
+		 parseur=new DTDReader();
+		 _dtdfile=new String(namde);
+		 System.out.println(namde);
+		 parseur.parseDTD(namde);
+		 System.out.println(parseur.getData());
+		 _listeBalise =parseur.getData();
+		 _listeBalise.setDefaultStyle(_pref.getAttributesDefaultXML(),true);
+		 _text3.UpDate(_listeBalise);
+		 _listetag = new ListeTag();
+		 _text4.SetTag(_listetag,_text1.getDocument());
+	 }
+	 catch (Exception e)
+	 {
+     	_dtdvalidator.Test(new String("Erreur dans lecture DTD")+e.toString());
+		_dtdvalidator.setVisible(true);
+	 }
+   }
+
+   public void UpDateTag() { _listetag.UpDateDocument(_text1); }
+
+	public void select(Tag t)
+	{
+		System.out.println("select Tag t "+t.toString());
+		_text1.repaintTag(_listetag);
+		_text2.init(t.getBalise(),t);
+		_text2.getViewport().setVisible(true);
+		_text1.select(t.getDebut(),t.getFin(),t.getBalise().getAttribut());
+		_text4.select(t);
+	}
+	public boolean remove(Tag t)
+	{
+		boolean l_resultat=_listetag.remove(t);
+		_text1.repaintTag(_listetag);
+		_text4.SetTag(_listetag,_text1.getDocument());
+		return l_resultat;
+	}
+	public boolean removeGroup(Tag t)
+	{
+		boolean l_resultat=_listetag.removeGroup(t);
+		_text1.repaintTag(_listetag);
+		_text4.SetTag(_listetag,_text1.getDocument());
+		return l_resultat;
+	}
+	public void UpDateChild(int pos)
+	{
+		Tag t=_listetag.search(pos);
+		if(t!=null)
+		{
+			_text2.init(t.getBalise(),t);
+			_text2.getViewport().setVisible(true);
+			_text1.repaintTag(_listetag);
+			_text1.select(t.getDebut(),t.getFin(),t.getBalise().getAttribut());
+			_text4.select(t);
+		}
+		else
+		{
+			_text2.getViewport().setVisible(false);
+			_text1.repaintTag(_listetag);
+		}
+	}
+	public void UpDateListe()
+	{
+		_text4.SetTag(_listetag,_text1.getDocument());
+	}
+	public void viewLigne(int noligne)
+	{
+		System.err.println("ligne a scroller :"+noligne);
+		_text1.scroll(noligne);
+	}
+	// implantation du selecteur de tag pour l'ajout
+	public void UpDateChild(Balise b,MutableAttributeSet attr)
+	{
+		System.out.println("MainFrame::UpDateChild(Balise,MutableAttributSet");
+		Tag t =new Tag(b,_text1.get_debut(),_text1.get_fin(),_text1.getLigne(_text1.get_debut()));
+		_text1.GereFin(_text1.get_fin());
+		_listetag.add(t);
+		// regenere la liste XML
+		XmlNode xml=new XmlNode();
+		xml.Init(_listetag);
+		_listetag=xml.toListeTag();
+		_text1.setListeTag(_listetag);
+		_text3.Activate(b);
+		_text2.init(b,t);
+		new Thread()
+		{
+			public void run()
+			{
+				_text4.SetTag(_listetag,_text1.getDocument());
+				_text1.repaintTag(_listetag);
+			}
+		}.start();
+	}
+
+	public JMenuBar create_JMenuBar()
+	{
+		JMenuBar mb = new JMenuBar();
+		JMenu menu = new JMenu("File");
+		menu.setMnemonic('f');
+		menu.add(LoadFile());
+		menu.add(LoadDocument());
+		menu.add(SaveDocument());
+		menu.add(LoadFileDTD());
+		menu.add(menu.add(SaveFile()));
+		JMenu menu2 = new JMenu("Edit");
+		menu2.setMnemonic('e');
+		JMenuItem i = menu2.add(new AbstractAction("Copy",new ImageIcon("edit_copy.gif"))
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				_text1.copy();
+			}
+		});
+		i.setMnemonic('c');
+		i.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C,Event.CTRL_MASK));
+		i=menu2.add(new AbstractAction("Cut",new ImageIcon("edit_cut.gif"))
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				_text1.cut();
+			}
+		});
+		i.setMnemonic('t');
+		i.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X,Event.CTRL_MASK));
+		i=menu2.add(new AbstractAction("Paste",new ImageIcon("edit_paste.gif"))
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				_text1.paste();
+			}
+		});
+		i.setMnemonic('p');
+		i.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V,Event.CTRL_MASK));
+		String[] FontFamily = GraphicsEnvironment.getLocalGraphicsEnvironment ( ).getAvailableFontFamilyNames ( );
+		_pref=new PreferenceDialog(this,FontFamily);
+		JMenu menu3 = new JMenu("Balise");
+		menu3.add(Save());
+		menu3.add(Load());
+		menu3.add(Preference());
+		mb.add(menu);
+		mb.add(menu2);
+		mb.add(menu3);
+		mb.setVisible(true);
+		return mb;
+	}
+	public JToolBar createToolBar()
+	{
+		JToolBar tb = new JToolBar();
+		SmallButton b1=new SmallButton(LoadFile(),"Import texte document ");
+		SmallButton b2=new SmallButton(LoadDocument(),"Load annoted document ");
+		SmallButton b3=new SmallButton(SaveDocument(),"Save annoted document");
+		SmallButton b4=new SmallButton(LoadFileDTD(),"Open a DTD file");
+		SmallButton b6=new SmallButton(ValidatorStrict(),"Valid  document with DTD");
+		SmallButton b7=new SmallButton(Validator(),"Valid quickly document");
+		tb.add(b1);
+		tb.add(b2);
+		tb.add(b3);
+		tb.addSeparator();
+		tb.add(b4);
+		tb.addSeparator();
+		tb.add(_status);
+		tb.add(b6);
+		tb.add(b7);
+		return tb;
+	}
+	protected void OnSize()
+	{
+		_split1.setDividerLocation(0.5);
+		_split2.setDividerLocation(0.75);
+		_split3.setDividerLocation(0.75);
+	}
+
+	public MainFrame()
+	{
+		super();
+		setSize(600,400);
+		_directorie=new File (".");
+		_status=new JLabel();
+		_text1 = new TextAreaPane(this);
+		_text2 = new CheckDialog(this);
+		_text3 = new StyleEditBalise(this);
+		_text4 = new ListeTagIhm(this);
+		try
+		{
+			_split1 = new JSplitPane(JSplitPane.VERTICAL_SPLIT,_text2,_text3);
+			_split1.setDividerLocation(0.5);
+			_split2 = new JSplitPane(JSplitPane.VERTICAL_SPLIT,_text1,_text4);
+			_split2.setDividerLocation(0.75);
+			_split3 = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, _split2,_split1);
+			_split3.setDividerLocation(0.75);
+			addWindowListener(new WindowAdapter()
+			{
+				public void windowClosing(WindowEvent e)
+				{
+					System.exit(0);
+				}
+				public void windowDeiconified(WindowEvent event)
+				{
+					OnSize();
+				}
+				public void windowOpened(WindowEvent event)
+				{
+					OnSize();
+				}
+			});
+			_listetag = new ListeTag();
+			_validator=new XmlValidator(this);
+			_dtdvalidator=new DTDValidator(this);
+			_toolBar=createToolBar();
+			getContentPane().add(_split3,BorderLayout.CENTER);
+			getContentPane().add(_toolBar,BorderLayout.NORTH);
+			_menuBar = create_JMenuBar();
+			setJMenuBar(_menuBar);
+			setVisible(true);
+		}
+		catch(Exception e)
+		{
+			System.err.println(e);
+			System.err.println("Erreur D'initialisation des splitting pane");
+			System.exit(0);
+		}
+	}
+	public void init()
+	{
+		repaint();
+		OnSize();
+		repaint();
+		_text3.GereDefault();
+	}
+	public static void main(String[] args)
+	{
+		MainFrame app = new MainFrame();
+		app.init();
+	}
+}
