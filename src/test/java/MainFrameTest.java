@@ -1,0 +1,362 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Cursor;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JColorChooser;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.StyleConstants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class MainFrameTest
+{
+	@Rule public TemporaryFolder dossier=new TemporaryFolder();
+	static final String TEXTE="Hello world here\nsecond line & more\nthird line\n";
+	MainFrame frame;
+	File dtd;
+
+	@Before public void ouvrir() throws Exception
+	{
+		dtd=fichier("t.dtd","<!ELEMENT doc (#PCDATA|p)*>\n<!ELEMENT p (#PCDATA|em)*>\n<!ATTLIST p id CDATA #REQUIRED>\n<!ELEMENT em (#PCDATA)>\n");
+		edt(() -> { frame=new MainFrame(); frame.init(); });
+	}
+	@After public void fermer() throws Exception { edt(() -> frame.dispose()); }
+
+	File fichier(String nom,String texte) throws Exception
+	{
+		File f=new File(dossier.getRoot(),nom);
+		Files.writeString(f.toPath(),texte);
+		return f;
+	}
+	interface Geste { void faire() throws Exception; }
+	void edt(Geste g) throws Exception
+	{
+		SwingUtilities.invokeAndWait(() ->
+		{
+			try { g.faire(); }
+			catch(Exception e) { throw new RuntimeException(e); }
+		});
+	}
+	void attendre(BooleanSupplier c) throws Exception
+	{
+		for(int i=0;i<100 && !c.getAsBoolean();i++)
+			Thread.sleep(100);
+		assertTrue(c.getAsBoolean());
+	}
+	// le composant visible de ce type sous c (sous toutes les fenetres si c est null)
+	static <T> T trouver(Container c,Class<T> type,Predicate<T> p)
+	{
+		if(type.isInstance(c) && c.isShowing() && p.test(type.cast(c)))
+			return type.cast(c);
+		T r=null;
+		for(Component f : c==null ? Window.getWindows() : c.getComponents())
+			r=r!=null ? r : trouver((Container)f,type,p);
+		return r;
+	}
+	// clic de l'utilisateur sur un menu, un bouton de la barre ou d'un panneau
+	void cliquer(Container ou,String texte)
+	{
+		AbstractButton b=trouver(ou,AbstractButton.class,x -> texte.equals(x.getText()) || texte.equals(x.getToolTipText()));
+		SwingUtilities.invokeLater(b::doClick);
+	}
+	void menu(String texte)
+	{
+		for(int i=0;i<frame._menuBar.getMenuCount();i++)
+			for(Component c : frame._menuBar.getMenu(i).getMenuComponents())
+				if(texte.equals(((AbstractButton)c).getText()))
+					SwingUtilities.invokeLater(((AbstractButton)c)::doClick);
+	}
+	// repond au selecteur de fichier, puis attend la fin de l'action
+	void choisir(File f) throws Exception
+	{
+		attendre(() -> trouver(null,JFileChooser.class,x -> true)!=null);
+		JFileChooser c=trouver(null,JFileChooser.class,x -> true);
+		edt(() -> { c.setSelectedFile(f); c.approveSelection(); });
+		attendre(() -> frame.getCursor().getType()==Cursor.DEFAULT_CURSOR);
+	}
+	void couleur(Color couleur) throws Exception
+	{
+		attendre(() -> trouver(null,JColorChooser.class,x -> true)!=null);
+		JColorChooser c=trouver(null,JColorChooser.class,x -> true);
+		edt(() -> c.setColor(couleur));
+		cliquer(SwingUtilities.getWindowAncestor(c),"OK");
+	}
+	void souris(Component c,Callable<Rectangle> zone,int n) throws Exception
+	{
+		edt(() ->
+		{
+			Rectangle r=zone.call();
+			int x=r.x+2;
+			int y=r.y+r.height/2;
+			c.dispatchEvent(new MouseEvent(c,MouseEvent.MOUSE_PRESSED,0,InputEvent.BUTTON1_DOWN_MASK,x,y,n,false,MouseEvent.BUTTON1));
+			c.dispatchEvent(new MouseEvent(c,MouseEvent.MOUSE_RELEASED,0,0,x,y,n,false,MouseEvent.BUTTON1));
+			c.dispatchEvent(new MouseEvent(c,MouseEvent.MOUSE_CLICKED,0,0,x,y,n,false,MouseEvent.BUTTON1));
+		});
+	}
+	void clicTexte(int pos) throws Exception
+	{
+		souris(frame._text1._pane,() -> frame._text1._pane.modelToView2D(pos).getBounds(),1);
+	}
+	void clicListe(int i) throws Exception
+	{
+		souris(frame._text4._liste,() -> frame._text4._liste.getCellBounds(i,i),1);
+	}
+	Balise balise(String nom)
+	{
+		for(Balise b : frame._listeBalise)
+			if(b.toString().equals(nom))
+				return b;
+		return null;
+	}
+	void tagger(int debut,int fin,String nom) throws Exception
+	{
+		int n=frame._listetag.size();
+		int i=frame._listeBalise.indexOf(balise(nom));
+		edt(() -> frame._text1._pane.select(debut,fin));
+		souris(frame._text3._liste,() -> frame._text3._liste.getCellBounds(i,i),2);
+		attendre(() -> frame._text4._liste.getModel().getSize()==n+1);
+	}
+	void document(String texte) throws Exception
+	{
+		edt(() -> { frame.LectDTD(dtd.getPath()); frame._text1.setDocument(texte); });
+	}
+	Color couleurA(int pos)
+	{
+		return StyleConstants.getForeground(frame._text1._pane.getStyledDocument().getCharacterElement(pos).getAttributes());
+	}
+	String mots(Tag t) { return frame._text1.getDocument().substring(t.getDebut(),t.getFin()); }
+	boolean panneau(String nom) { return trouver(frame._text2,JLabel.class,l -> l.getText().equals(nom))!=null; }
+	String valider(String bouton) throws Exception
+	{
+		edt(() -> frame.setStatus(""));
+		cliquer(frame._toolBar,bouton);
+		attendre(() -> !frame._status.getText().isEmpty());
+		return frame._status.getText();
+	}
+
+	@Test public void fenetre() throws Exception
+	{
+		assertEquals("File",frame._menuBar.getMenu(0).getText());
+		assertEquals("Edit",frame._menuBar.getMenu(1).getText());
+		assertEquals("Balise",frame._menuBar.getMenu(2).getText());
+		for(Component c : new Component[] {frame._toolBar,frame._text1,frame._text2,frame._text3,frame._text4})
+			assertTrue(c.isShowing());
+	}
+	@Test public void ouvrirDTD() throws Exception
+	{
+		menu("Open A DTD File");
+		choisir(dtd);
+		attendre(() -> frame._text3._liste.getModel().getSize()==3);
+		assertEquals("[doc, p, em]",frame._listeBalise.toString());
+		assertTrue(balise("em").getAttribut().containsAttributes(frame._pref.getAttributesDefaultXML()));
+		edt(() -> frame.LectDTD(new File(dossier.getRoot(),"absent.dtd").getPath()));
+		assertTrue(frame._dtdvalidator.isVisible());
+		assertTrue(frame._dtdvalidator._message.getText().startsWith("Erreur dans lecture DTD"));
+	}
+	@Test public void importer() throws Exception
+	{
+		document(TEXTE);
+		tagger(0,5,"doc");
+		menu("Import texte document");
+		choisir(fichier("a.txt","un texte\n"));
+		attendre(() -> frame._text1.getDocument().equals("un texte\n"));
+		attendre(() -> frame._text4._liste.getModel().getSize()==0);
+	}
+	@Test public void tagger() throws Exception
+	{
+		document(TEXTE);
+		StyleConstants.setForeground(balise("p").getAttribut(),Color.red);
+		tagger(17,23,"p");
+		tagger(0,36,"doc");
+		assertEquals("[doc [0,36[ ligne 1 {}, p [17,23[ ligne 2 {}]",frame._listetag.toString());
+		assertEquals("p (2) second",frame._text4._liste.getModel().getElementAt(1));
+		assertTrue(panneau("doc"));
+		attendre(() -> couleurA(18).equals(Color.red) && couleurA(2).equals(Color.black));
+	}
+	@Test public void inspecter() throws Exception
+	{
+		document(TEXTE);
+		tagger(0,36,"doc");
+		tagger(17,23,"p");
+		clicTexte(40);
+		assertFalse(frame._text2.getViewport().isVisible());
+		clicTexte(19);
+		assertTrue(frame._text2.getViewport().isVisible());
+		assertTrue(panneau("p"));
+		assertEquals(1,frame._text4._liste.getSelectedIndex());
+		clicListe(0);
+		assertEquals(0,frame._text1.get_debut());
+		assertEquals(36,frame._text1.get_fin());
+	}
+	@Test public void attributs() throws Exception
+	{
+		document(TEXTE);
+		tagger(6,11,"p");
+		edt(() -> trouver(frame._text2,JTextField.class,x -> true).replaceSelection("a<\"1"));
+		assertTrue(GenerateXML.GenerateXML(frame._text1.getDocument(),frame._listetag,frame._dtdfile).contains("<p id=\"a&lt;&quot;1\">world</p>"));
+	}
+	@Test public void retirer() throws Exception
+	{
+		document(TEXTE);
+		tagger(0,46,"doc");
+		tagger(17,36,"p");
+		tagger(24,28,"em");
+		clicTexte(18);
+		cliquer(frame._text2,"Remove");
+		attendre(() -> frame._listetag.toString().equals("[doc [0,46[ ligne 1 {}, em [24,28[ ligne 2 {}]"));
+		clicTexte(2);
+		cliquer(frame._text2,"Remove group");
+		attendre(() -> frame._listetag.isEmpty() && frame._text4._liste.getModel().getSize()==0);
+	}
+	@Test public void editer() throws Exception
+	{
+		document(TEXTE);
+		tagger(6,11,"p");
+		Tag p=frame._listetag.get(0);
+		edt(() -> { frame._text1._pane.setCaretPosition(0); frame._text1._pane.replaceSelection("x\n"); });
+		assertEquals("world",mots(p));
+		assertEquals(2,p._ligne);
+		edt(() -> { frame._text1._pane.setCaretPosition(p.getDebut()+2); frame._text1._pane.replaceSelection("X"); });
+		edt(() -> { frame._text1._pane.setCaretPosition(p.getDebut()); frame._text1._pane.replaceSelection("Y"); frame._text1._pane.setCaretPosition(p.getFin()); frame._text1._pane.replaceSelection("Z"); });
+		assertEquals("woXrld",mots(p));
+		edt(() -> frame._text1._pane.select(0,2));
+		menu("Cut");
+		attendre(() -> mots(p).equals("woXrld") && p._ligne==1);
+		menu("Paste");
+		attendre(() -> frame._text1.getDocument().startsWith("x\nHello Y"));
+		assertEquals("woXrld",mots(p));
+		edt(() -> frame._text1._pane.select(6,12));
+		menu("Cut");
+		attendre(() -> mots(p).equals("rld"));
+		edt(() -> frame._text1._pane.select(0,5));
+		menu("Copy");
+		edt(() -> {});
+		assertEquals("x\nHel",Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+	}
+	@Test public void genererXML()
+	{
+		Balise b=new Balise("b");
+		ListeTag l=new ListeTag();
+		assertEquals("<?xml version=\"1.0\"?>a&lt;b&gt;",GenerateXML.GenerateXML("a<b>",l,"t.dtd"));
+		l.add(new Tag(b,2,4,1));
+		l.add(new Tag(b,0,4,1));
+		l.add(new Tag(b,0,1,1));
+		l.add(new Tag(b,0,4,1));
+		assertEquals("<?xml version=\"1.0\"?><!DOCTYPE b SYSTEM \"t.dtd\"><b><b><b>a</b>&lt;<b>b&gt;</b></b></b>",GenerateXML.GenerateXML("a<b>",l,"t.dtd"));
+	}
+	@Test public void couleurBalise() throws Exception
+	{
+		document(TEXTE);
+		tagger(6,11,"p");
+		cliquer(frame._text3,"Couleur");
+		couleur(Color.green);
+		attendre(() -> couleurA(7).equals(Color.green) && !couleurA(2).equals(Color.green));
+	}
+	@Test public void exporter() throws Exception
+	{
+		document(TEXTE);
+		tagger(0,46,"doc");
+		menu("Export XML document");
+		choisir(new File(dossier.getRoot(),"out"));
+		assertEquals(GenerateXML.GenerateXML(TEXTE,frame._listetag,dtd.getPath()),Files.readString(new File(dossier.getRoot(),"out.xml").toPath()));
+	}
+	@Test public void documentAnnote() throws Exception
+	{
+		document(TEXTE);
+		tagger(0,46,"doc");
+		tagger(6,11,"p");
+		frame._listetag.get(1)._valeurs.put("id","a1");
+		StyleConstants.setForeground(balise("p").getAttribut(),Color.red);
+		String tags=frame._listetag.toString();
+		menu("Save annoted document...");
+		choisir(new File(dossier.getRoot(),"d"));
+		edt(() -> frame.LectDTD(fichier("u.dtd","<!ELEMENT x EMPTY>").getPath()));
+		menu("Load annoted document");
+		choisir(new File(dossier.getRoot(),"d.xmldoc"));
+		assertEquals(dtd.getPath(),frame._dtdfile);
+		assertEquals(TEXTE,frame._text1.getDocument());
+		assertEquals(tags,frame._listetag.toString());
+		assertEquals(Color.red,couleurA(7));
+		assertEquals(2,frame._text4._liste.getModel().getSize());
+	}
+	@Test public void fichierBalise() throws Exception
+	{
+		document(TEXTE);
+		StyleConstants.setForeground(balise("p").getAttribut(),Color.red);
+		menu("Save Balise File");
+		choisir(new File(dossier.getRoot(),"b"));
+		edt(() -> frame.LectDTD(fichier("u.dtd","<!ELEMENT x EMPTY>").getPath()));
+		menu("Load balise document");
+		choisir(new File(dossier.getRoot(),"b.sav"));
+		assertEquals(dtd.getPath(),frame._dtdfile);
+		assertEquals(Color.red,StyleConstants.getForeground(balise("p").getAttribut()));
+	}
+	@Test public void validerDTD() throws Exception
+	{
+		StringBuilder s=new StringBuilder();
+		for(int i=1;i<=60;i++)
+			s.append("ligne "+(i<10 ? "0" : "")+i+"\n");
+		document(s.toString());
+		tagger(0,s.length()-1,"doc");
+		tagger(486,494,"p");
+		assertEquals("1 erreur(s)",valider("Valid  document with DTD"));
+		edt(() -> { frame._text1._pane.scrollRectToVisible(new Rectangle(0,0,1,1)); frame._validator._liste.setSelectedIndex(0); });
+		edt(() -> assertTrue(frame._text1._pane.getVisibleRect().contains(frame._text1._pane.modelToView2D(486).getBounds().getLocation())));
+		edt(() -> trouver(frame._text2,JTextField.class,x -> true).replaceSelection("a1"));
+		assertEquals("Document valide",valider("Valid  document with DTD"));
+		tagger(441,449,"em");
+		assertEquals("1 erreur(s)",valider("Valid  document with DTD"));
+	}
+	@Test public void validerVite() throws Exception
+	{
+		document(TEXTE);
+		tagger(0,46,"doc");
+		tagger(6,11,"em");
+		assertEquals("Document valide",valider("Valid quickly document"));
+		edt(() -> frame.LectDTD(dtd.getPath()));
+		assertEquals("1 erreur(s)",valider("Valid quickly document"));
+	}
+	@Test public void preferences() throws Exception
+	{
+		document(TEXTE);
+		tagger(6,11,"p");
+		menu("Preference(Experimental)");
+		attendre(() -> frame._pref.isShowing());
+		edt(() -> { frame._pref._famille.setSelectedItem("Monospaced"); frame._pref._taille.setValue(20); });
+		cliquer(frame._pref,"Couleur");
+		couleur(Color.blue);
+		attendre(() -> frame._pref._couleur.equals(Color.blue));
+		cliquer(frame._pref,"OK");
+		attendre(() -> !frame._pref.isShowing());
+		for(Balise b : frame._listeBalise)
+			assertTrue(b.getAttribut().containsAttributes(frame._pref.getAttributesDefaultXML()));
+		AttributeSet a=frame._text1._pane.getStyledDocument().getCharacterElement(7).getAttributes();
+		assertEquals("Monospaced 20 "+Color.blue,StyleConstants.getFontFamily(a)+" "+StyleConstants.getFontSize(a)+" "+a.getAttribute(StyleConstants.Foreground));
+	}
+}
