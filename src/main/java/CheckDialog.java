@@ -52,6 +52,5 @@ public class CheckDialog extends JScrollPane
 			}
 		}));
 		setViewportView(p);
-		getViewport().setVisible(true);
 	}
 }

@@ -420,6 +420,7 @@ public class MainFrame extends JFrame
 		_text1.setListeTag(_listetag);
 		_text3.Activate(b);
 		_text2.init(b,t);
+		_text2.getViewport().setVisible(true);
 		new Thread()
 		{
 			public void run()
