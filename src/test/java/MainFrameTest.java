@@ -151,6 +151,15 @@ public class MainFrameTest
 		return StyleConstants.getForeground(frame._text1._pane.getStyledDocument().getCharacterElement(pos).getAttributes());
 	}
 	String mots(Tag t) { return frame._text1.getDocument().substring(t.getDebut(),t.getFin()); }
+	// sauve par le menu, lit une autre DTD, puis recharge le fichier sauve
+	void sauverRecharger(String sauver,String charger,String fichier) throws Exception
+	{
+		menu(sauver);
+		choisir(new File(dossier.getRoot(),"f"));
+		edt(() -> frame.LectDTD(fichier("u.dtd","<!ELEMENT x EMPTY>").getPath()));
+		menu(charger);
+		choisir(new File(dossier.getRoot(),fichier));
+	}
 	boolean panneau(String nom) { return trouver(frame._text2,JLabel.class,l -> l.getText().equals(nom))!=null; }
 	String valider(String bouton) throws Exception
 	{
@@ -294,11 +303,7 @@ public class MainFrameTest
 		frame._listetag.get(1)._valeurs.put("id","a1");
 		StyleConstants.setForeground(balise("p").getAttribut(),Color.red);
 		String tags=frame._listetag.toString();
-		menu("Save annoted document...");
-		choisir(new File(dossier.getRoot(),"d"));
-		edt(() -> frame.LectDTD(fichier("u.dtd","<!ELEMENT x EMPTY>").getPath()));
-		menu("Load annoted document");
-		choisir(new File(dossier.getRoot(),"d.xmldoc"));
+		sauverRecharger("Save annoted document...","Load annoted document","f.xmldoc");
 		assertEquals(dtd.getPath(),frame._dtdfile);
 		assertEquals(TEXTE,frame._text1.getDocument());
 		assertEquals(tags,frame._listetag.toString());
@@ -309,11 +314,7 @@ public class MainFrameTest
 	{
 		document(TEXTE);
 		StyleConstants.setForeground(balise("p").getAttribut(),Color.red);
-		menu("Save Balise File");
-		choisir(new File(dossier.getRoot(),"b"));
-		edt(() -> frame.LectDTD(fichier("u.dtd","<!ELEMENT x EMPTY>").getPath()));
-		menu("Load balise document");
-		choisir(new File(dossier.getRoot(),"b.sav"));
+		sauverRecharger("Save Balise File","Load balise document","f.sav");
 		assertEquals(dtd.getPath(),frame._dtdfile);
 		assertEquals(Color.red,StyleConstants.getForeground(balise("p").getAttribut()));
 	}
