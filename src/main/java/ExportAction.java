@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
 
 class ExportAction extends AbstractAction
 {
@@ -20,6 +21,6 @@ class ExportAction extends AbstractAction
 		JFileChooser chooser = new JFileChooser();
 		chooser.setCurrentDirectory(frame._directorie);
 		frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-		new ExportThread(this, chooser).start();
+		SwingUtilities.invokeLater(new ExportThread(this, chooser));
 	}
 }

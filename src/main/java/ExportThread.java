@@ -21,7 +21,10 @@ class ExportThread extends Thread
 	{
 
 		if(chooser.showSaveDialog(action.frame) != JFileChooser.APPROVE_OPTION)
+		{
+			action.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			return ;
+		}
 		action.frame.repaint();
 		action.frame._directorie = chooser.getCurrentDirectory();
 
@@ -29,15 +32,15 @@ class ExportThread extends Thread
 		File dir = new File(""+chooser.getSelectedFile().getAbsolutePath()+".xml");
 		try
 		{
+			String str=GenerateXML.GenerateXML(action.frame._text1.getDocument(),action.frame._listetag,action.frame._dtdfile);
 			OutputStreamWriter destination = new FileWriter(dir);
 
 			PrintWriter out = new PrintWriter(destination,true);
-			String str=GenerateXML.GenerateXML(action.frame._text1.getDocument(),action.frame._listetag,action.frame._dtdfile);
 			out.print(str);
 			out.close();
 			destination.close();
 		}
-		catch (Exception e) { System.out.println(e);}
+		catch (Exception e) { System.out.println(e); action.frame.setStatus(e.toString());}
 		action.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	}
 }

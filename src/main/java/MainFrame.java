@@ -9,7 +9,9 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
+import java.io.OptionalDataException;
 import java.io.ObjectOutputStream;
 
 import javax.swing.AbstractAction;
@@ -24,6 +26,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JSplitPane;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.SimpleAttributeSet;
 
@@ -47,6 +50,8 @@ public class MainFrame extends JFrame
 	protected JSplitPane _split3;
 	protected JSplitPane _split4;
 	protected PreferenceDialog _pref;
+	// classes que peuvent contenir les fichiers .sav et .xmldoc
+	protected static final ObjectInputFilter _filtre=ObjectInputFilter.Config.createFilter("Balise;ListeBalise;Tag;ListeTag;java.lang.*;java.util.Vector;java.util.HashMap;java.util.Map$Entry;java.awt.Color;javax.swing.text.SimpleAttributeSet;!*");
 	private Action SaveFile()
 	{
 		   ImageIcon ririve = new ImageIcon("export.gif");
@@ -68,7 +73,10 @@ public class MainFrame extends JFrame
 					  scarry.setFileFilter(filtre);
 					  setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 					  if(scarry.showSaveDialog(MainFrame.this) !=JFileChooser.APPROVE_OPTION)
+					  {
+						 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 						 return ;
+					  }
 					  File dir2=new File(""+scarry.getSelectedFile().getAbsolutePath()+".sav");
 					  _directorie = scarry.getCurrentDirectory();
 					  FileOutputStream messagefic=new FileOutputStream(dir2);
@@ -81,6 +89,8 @@ public class MainFrame extends JFrame
 				  catch(Exception e)
 				  {
 					 System.err.println(e);
+					 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+					 setStatus(e.toString());
 				  }
 			  }
 		   };
@@ -101,7 +111,10 @@ public class MainFrame extends JFrame
 					  scarry.setFileFilter(filtre);
 					  setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 					  if(scarry.showSaveDialog(MainFrame.this) !=JFileChooser.APPROVE_OPTION)
+					  {
+						 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 						 return ;
+					  }
 					  File dir2=new File(""+scarry.getSelectedFile().getAbsolutePath()+".xmldoc");
 					  _directorie = scarry.getCurrentDirectory();
 					  FileOutputStream messagefic=new FileOutputStream(dir2);
@@ -110,13 +123,15 @@ public class MainFrame extends JFrame
 					  message.writeObject(_listeBalise);
 					  message.writeObject(_listetag);
 					  String dal=_text1.getDocument();
-					  message.writeUTF(dal);
+					  message.writeObject(dal);
 					  message.close();
 					  setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 				  }
 				  catch(Exception e)
 				  {
 					 System.err.println(e);
+					 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+					 setStatus(e.toString());
 				  }
 			  }
 		   };
@@ -137,20 +152,27 @@ public class MainFrame extends JFrame
 				 scarry.setFileFilter(filtre);
 				 setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 				 if(scarry.showOpenDialog(MainFrame.this)!=JFileChooser.APPROVE_OPTION)
+				 {
+					setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 					return ;
+				 }
 				 File dir=scarry.getSelectedFile();
 				 _directorie = scarry.getCurrentDirectory();
 				 FileInputStream messagefic= new FileInputStream(dir);
 				 ObjectInputStream message = new ObjectInputStream(messagefic);
+				 message.setObjectInputFilter(_filtre);
 				 _dtdfile=message.readUTF();
 				 _listeBalise = new ListeBalise();
 				 _listeBalise =(ListeBalise)message.readObject();
+				 message.close();
 				 _text3.UpDate(_listeBalise);
 				 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			 }
 			 catch(Exception e)
 			 {
 				System.err.println(e);
+				setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+				setStatus(e.toString());
 			 }
 		  }
 		  };
@@ -171,16 +193,24 @@ public class MainFrame extends JFrame
 				 scarry.setFileFilter(filtre);
 				 setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 				 if(scarry.showOpenDialog(MainFrame.this)!=JFileChooser.APPROVE_OPTION)
+				 {
+					setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 					return ;
+				 }
 				 File dir=scarry.getSelectedFile();
 				 _directorie = scarry.getCurrentDirectory();
 				 FileInputStream messagefic= new FileInputStream(dir);
 				 ObjectInputStream message = new ObjectInputStream(messagefic);
+				 message.setObjectInputFilter(_filtre);
 				 _dtdfile=message.readUTF();
 				 _listeBalise = new ListeBalise();
 				 _listeBalise =(ListeBalise)message.readObject();
 				 _listetag = (ListeTag)message.readObject();
-				 _text1.setDocument(message.readUTF());
+				 Object dal;
+				 try { dal=message.readObject(); }
+				 catch(OptionalDataException e) { dal=message.readUTF(); } // fichier ecrit avant que le texte ne soit un objet
+				 _text1.setDocument((String)dal);
+				 message.close();
 				 _text3.UpDate(_listeBalise);
 				 _text1.repaintTag(_listetag);
 				 _text4.SetTag(_listetag,_text1.getDocument());
@@ -189,6 +219,8 @@ public class MainFrame extends JFrame
 			 catch(Exception e)
 			 {
 				System.err.println(e);
+				setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+				setStatus(e.toString());
 			 }
 		  }
 		  };
@@ -238,12 +270,15 @@ public class MainFrame extends JFrame
 				 scarry.addChoosableFileFilter(filtre);
 				 scarry.setFileFilter(filtre);
 				 setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-				 new Thread()
+				 SwingUtilities.invokeLater(new Runnable()
 				 {
 					 public void run()
 					 {
 						 if(scarry.showOpenDialog(MainFrame.this)!=JFileChooser.APPROVE_OPTION)
+						 {
+							 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 							 return ;
+						 }
 						 MainFrame.this.repaint();
     					File dir=scarry.getSelectedFile();
 						 _directorie = scarry.getCurrentDirectory();
@@ -256,7 +291,7 @@ public class MainFrame extends JFrame
 						 catch (Exception e) { System.out.println(e);}
 						 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 					 }
-				 }.start();
+				 });
 			 }
 		  };
 	  }
@@ -298,12 +333,15 @@ public class MainFrame extends JFrame
 				scarry.addChoosableFileFilter(filtre);
 				scarry.setFileFilter(filtre);
 				setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-				new Thread()
+				SwingUtilities.invokeLater(new Runnable()
 				{
 					public void run()
 					{
 						if(scarry.showOpenDialog(MainFrame.this)!=JFileChooser.APPROVE_OPTION)
+						{
+							setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 							return ;
+						}
 						MainFrame.this.repaint();
 						_directorie = scarry.getCurrentDirectory();
 						DTDReader parseur;
@@ -328,7 +366,7 @@ public class MainFrame extends JFrame
 						setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 					}
 
-				}.start();
+				});
 			}
 		};
 	}
@@ -421,14 +459,14 @@ public class MainFrame extends JFrame
 		_text3.Activate(b);
 		_text2.init(b,t);
 		_text2.getViewport().setVisible(true);
-		new Thread()
+		SwingUtilities.invokeLater(new Runnable()
 		{
 			public void run()
 			{
 				_text4.SetTag(_listetag,_text1.getDocument());
 				_text1.repaintTag(_listetag);
 			}
-		}.start();
+		});
 	}
 
 	public JMenuBar create_JMenuBar()

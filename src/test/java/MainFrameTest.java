@@ -14,6 +14,10 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
@@ -92,12 +96,12 @@ public class MainFrameTest
 				if(texte.equals(((AbstractButton)c).getText()))
 					SwingUtilities.invokeLater(((AbstractButton)c)::doClick);
 	}
-	// repond au selecteur de fichier, puis attend la fin de l'action
+	// repond au selecteur de fichier (l'annule si f est null), puis attend la fin de l'action
 	void choisir(File f) throws Exception
 	{
 		attendre(() -> trouver(null,JFileChooser.class,x -> true)!=null);
 		JFileChooser c=trouver(null,JFileChooser.class,x -> true);
-		edt(() -> { c.setSelectedFile(f); c.approveSelection(); });
+		edt(() -> { c.setSelectedFile(f); if(f!=null) c.approveSelection(); else c.cancelSelection(); });
 		attendre(() -> frame.getCursor().getType()==Cursor.DEFAULT_CURSOR);
 	}
 	void couleur(Color couleur) throws Exception
@@ -292,12 +296,20 @@ public class MainFrameTest
 		document(TEXTE);
 		tagger(0,46,"doc");
 		menu("Export XML document");
+		choisir(null);
+		menu("Export XML document");
 		choisir(new File(dossier.getRoot(),"out"));
 		assertEquals(GenerateXML.GenerateXML(TEXTE,frame._listetag,dtd.getPath()),Files.readString(new File(dossier.getRoot(),"out.xml").toPath()));
 	}
+	static class Etranger implements Serializable
+	{
+		static boolean lu;
+		private void readObject(ObjectInputStream in) { lu=true; }
+	}
 	@Test public void documentAnnote() throws Exception
 	{
-		document(TEXTE);
+		String texte=TEXTE+"-".repeat(70000); // plus que les 65535 octets de writeUTF
+		document(texte);
 		tagger(0,46,"doc");
 		tagger(6,11,"p");
 		frame._listetag.get(1)._valeurs.put("id","a1");
@@ -305,10 +317,19 @@ public class MainFrameTest
 		String tags=frame._listetag.toString();
 		sauverRecharger("Save annoted document...","Load annoted document","f.xmldoc");
 		assertEquals(dtd.getPath(),frame._dtdfile);
-		assertEquals(TEXTE,frame._text1.getDocument());
+		assertEquals(texte,frame._text1.getDocument());
 		assertEquals(tags,frame._listetag.toString());
 		assertEquals(Color.red,couleurA(7));
 		assertEquals(2,frame._text4._liste.getModel().getSize());
+		// un document venu d'ailleurs qui contient une classe hors du programme n'est pas lu
+		try(ObjectOutputStream o=new ObjectOutputStream(new FileOutputStream(new File(dossier.getRoot(),"e.xmldoc"))))
+		{
+			o.writeUTF("t.dtd");
+			o.writeObject(new Etranger());
+		}
+		menu("Load annoted document");
+		choisir(new File(dossier.getRoot(),"e.xmldoc"));
+		assertFalse(Etranger.lu);
 	}
 	@Test public void fichierBalise() throws Exception
 	{
