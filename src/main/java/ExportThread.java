@@ -29,7 +29,8 @@ class ExportThread extends Thread
 		action.frame._directorie = chooser.getCurrentDirectory();
 
 
-		File dir = new File(""+chooser.getSelectedFile().getAbsolutePath()+".xml");
+		String nom = chooser.getSelectedFile().getAbsolutePath();
+		File dir = new File(nom.endsWith(".xml") ? nom : nom+".xml");
 		try
 		{
 			String str=GenerateXML.GenerateXML(action.frame._text1.getDocument(),action.frame._listetag,action.frame._dtdfile);

@@ -77,7 +77,8 @@ public class MainFrame extends JFrame
 						 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 						 return ;
 					  }
-					  File dir2=new File(""+scarry.getSelectedFile().getAbsolutePath()+".sav");
+					  String nom=scarry.getSelectedFile().getAbsolutePath();
+					  File dir2=new File(nom.endsWith(".sav") ? nom : nom+".sav");
 					  _directorie = scarry.getCurrentDirectory();
 					  FileOutputStream messagefic=new FileOutputStream(dir2);
 					  ObjectOutputStream message=new ObjectOutputStream(messagefic);
@@ -115,7 +116,8 @@ public class MainFrame extends JFrame
 						 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 						 return ;
 					  }
-					  File dir2=new File(""+scarry.getSelectedFile().getAbsolutePath()+".xmldoc");
+					  String nom=scarry.getSelectedFile().getAbsolutePath();
+					  File dir2=new File(nom.endsWith(".xmldoc") ? nom : nom+".xmldoc");
 					  _directorie = scarry.getCurrentDirectory();
 					  FileOutputStream messagefic=new FileOutputStream(dir2);
 					  ObjectOutputStream message=new ObjectOutputStream(messagefic);
