@@ -11,8 +11,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
-import java.io.OptionalDataException;
 import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
