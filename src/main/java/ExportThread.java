@@ -30,11 +30,11 @@ class ExportThread extends Thread
 
 
 		String nom = chooser.getSelectedFile().getAbsolutePath();
-		File dir = new File(nom.endsWith(".xml") ? nom : nom+".xml");
+		File fichier = new File(nom.endsWith(".xml") ? nom : nom+".xml");
 		try
 		{
 			String str=GenerateXML.GenerateXML(action.frame._text1.getDocument(),action.frame._listetag,action.frame._dtdfile);
-			OutputStreamWriter destination = new FileWriter(dir);
+			OutputStreamWriter destination = new FileWriter(fichier);
 
 			PrintWriter out = new PrintWriter(destination,true);
 			out.print(str);

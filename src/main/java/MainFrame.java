@@ -54,33 +54,33 @@ public class MainFrame extends JFrame
 	protected static final ObjectInputFilter _filtre=ObjectInputFilter.Config.createFilter("Balise;ListeBalise;Tag;ListeTag;java.lang.*;java.util.Vector;java.util.HashMap;java.util.Map$Entry;java.awt.Color;javax.swing.text.SimpleAttributeSet;!*");
 	private Action SaveFile()
 	{
-		   ImageIcon ririve = new ImageIcon("export.gif");
-		   return new ExportAction(this,"Export XML document",ririve);
+		   ImageIcon icon = new ImageIcon("export.gif");
+		   return new ExportAction(this,"Export XML document",icon);
 	}
 	private Action Save()
 	{
-		   ImageIcon ririve = new ImageIcon("saveb.gif");
-		   return new AbstractAction("Save Balise File",ririve)
+		   ImageIcon icon = new ImageIcon("saveb.gif");
+		   return new AbstractAction("Save Balise File",icon)
 		   {
 			  public void actionPerformed(ActionEvent e2)
 			  {
 				  try
 				  {
 					  SimpleFilter filtre =new SimpleFilter("sav","XmlViewer SaveFile");
-					  JFileChooser scarry = new JFileChooser();
-					  scarry.setCurrentDirectory(_directorie);
-					  scarry.addChoosableFileFilter(filtre);
-					  scarry.setFileFilter(filtre);
+					  JFileChooser chooser = new JFileChooser();
+					  chooser.setCurrentDirectory(_directorie);
+					  chooser.addChoosableFileFilter(filtre);
+					  chooser.setFileFilter(filtre);
 					  setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-					  if(scarry.showSaveDialog(MainFrame.this) !=JFileChooser.APPROVE_OPTION)
+					  if(chooser.showSaveDialog(MainFrame.this) !=JFileChooser.APPROVE_OPTION)
 					  {
 						 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 						 return ;
 					  }
-					  String nom=scarry.getSelectedFile().getAbsolutePath();
-					  File dir2=new File(nom.endsWith(".sav") ? nom : nom+".sav");
-					  _directorie = scarry.getCurrentDirectory();
-					  FileOutputStream messagefic=new FileOutputStream(dir2);
+					  String nom=chooser.getSelectedFile().getAbsolutePath();
+					  File fichier=new File(nom.endsWith(".sav") ? nom : nom+".sav");
+					  _directorie = chooser.getCurrentDirectory();
+					  FileOutputStream messagefic=new FileOutputStream(fichier);
 					  ObjectOutputStream message=new ObjectOutputStream(messagefic);
 					  message.writeUTF(_dtdfile);
 					  message.writeObject(_listeBalise);
@@ -98,34 +98,34 @@ public class MainFrame extends JFrame
    }
    private Action SaveDocument()
 	{
-		   ImageIcon ririve = new ImageIcon("file_save.gif");
-		   return new AbstractAction("Save annoted document...",ririve)
+		   ImageIcon icon = new ImageIcon("file_save.gif");
+		   return new AbstractAction("Save annoted document...",icon)
 		   {
 			  public void actionPerformed(ActionEvent e2)
 			  {
 				  try
 				  {
 					  SimpleFilter filtre =new SimpleFilter("xmldoc","XmlViewer SaveFile");
-					  JFileChooser scarry = new JFileChooser();
-					  scarry.setCurrentDirectory(_directorie);
-					  scarry.addChoosableFileFilter(filtre);
-					  scarry.setFileFilter(filtre);
+					  JFileChooser chooser = new JFileChooser();
+					  chooser.setCurrentDirectory(_directorie);
+					  chooser.addChoosableFileFilter(filtre);
+					  chooser.setFileFilter(filtre);
 					  setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-					  if(scarry.showSaveDialog(MainFrame.this) !=JFileChooser.APPROVE_OPTION)
+					  if(chooser.showSaveDialog(MainFrame.this) !=JFileChooser.APPROVE_OPTION)
 					  {
 						 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 						 return ;
 					  }
-					  String nom=scarry.getSelectedFile().getAbsolutePath();
-					  File dir2=new File(nom.endsWith(".xmldoc") ? nom : nom+".xmldoc");
-					  _directorie = scarry.getCurrentDirectory();
-					  FileOutputStream messagefic=new FileOutputStream(dir2);
+					  String nom=chooser.getSelectedFile().getAbsolutePath();
+					  File fichier=new File(nom.endsWith(".xmldoc") ? nom : nom+".xmldoc");
+					  _directorie = chooser.getCurrentDirectory();
+					  FileOutputStream messagefic=new FileOutputStream(fichier);
 					  ObjectOutputStream message=new ObjectOutputStream(messagefic);
 					  message.writeUTF(_dtdfile);
 					  message.writeObject(_listeBalise);
 					  message.writeObject(_listetag);
-					  String dal=_text1.getDocument();
-					  message.writeObject(dal);
+					  String texte=_text1.getDocument();
+					  message.writeObject(texte);
 					  message.close();
 					  setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 				  }
@@ -140,27 +140,27 @@ public class MainFrame extends JFrame
 	}
    private Action Load()
    {
-	   ImageIcon ririve = new ImageIcon("openb.gif");
-	   return new AbstractAction("Load balise document",ririve)
+	   ImageIcon icon = new ImageIcon("openb.gif");
+	   return new AbstractAction("Load balise document",icon)
 	   {
 		  public void actionPerformed(ActionEvent e2)
 		  {
 			 try
 			 {
 				 SimpleFilter filtre =new SimpleFilter("sav","XmlViewer SaveFile");
-				 JFileChooser scarry = new JFileChooser();
-				 scarry.setCurrentDirectory(_directorie);
-				 scarry.addChoosableFileFilter(filtre);
-				 scarry.setFileFilter(filtre);
+				 JFileChooser chooser = new JFileChooser();
+				 chooser.setCurrentDirectory(_directorie);
+				 chooser.addChoosableFileFilter(filtre);
+				 chooser.setFileFilter(filtre);
 				 setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-				 if(scarry.showOpenDialog(MainFrame.this)!=JFileChooser.APPROVE_OPTION)
+				 if(chooser.showOpenDialog(MainFrame.this)!=JFileChooser.APPROVE_OPTION)
 				 {
 					setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 					return ;
 				 }
-				 File dir=scarry.getSelectedFile();
-				 _directorie = scarry.getCurrentDirectory();
-				 FileInputStream messagefic= new FileInputStream(dir);
+				 File fichier=chooser.getSelectedFile();
+				 _directorie = chooser.getCurrentDirectory();
+				 FileInputStream messagefic= new FileInputStream(fichier);
 				 ObjectInputStream message = new ObjectInputStream(messagefic);
 				 message.setObjectInputFilter(_filtre);
 				 _dtdfile=message.readUTF();
@@ -181,37 +181,37 @@ public class MainFrame extends JFrame
 	  }
    private Action LoadDocument()
    {
-	   ImageIcon ririve = new ImageIcon("file_open.gif");
-	   return new AbstractAction("Load annoted document",ririve)
+	   ImageIcon icon = new ImageIcon("file_open.gif");
+	   return new AbstractAction("Load annoted document",icon)
 	   {
 		  public void actionPerformed(ActionEvent e2)
 		  {
 			 try
 			 {
 				 SimpleFilter filtre =new SimpleFilter("xmldoc","XmlViewer SaveFile");
-				 JFileChooser scarry = new JFileChooser();
-				 scarry.setCurrentDirectory(_directorie);
-				 scarry.addChoosableFileFilter(filtre);
-				 scarry.setFileFilter(filtre);
+				 JFileChooser chooser = new JFileChooser();
+				 chooser.setCurrentDirectory(_directorie);
+				 chooser.addChoosableFileFilter(filtre);
+				 chooser.setFileFilter(filtre);
 				 setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-				 if(scarry.showOpenDialog(MainFrame.this)!=JFileChooser.APPROVE_OPTION)
+				 if(chooser.showOpenDialog(MainFrame.this)!=JFileChooser.APPROVE_OPTION)
 				 {
 					setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 					return ;
 				 }
-				 File dir=scarry.getSelectedFile();
-				 _directorie = scarry.getCurrentDirectory();
-				 FileInputStream messagefic= new FileInputStream(dir);
+				 File fichier=chooser.getSelectedFile();
+				 _directorie = chooser.getCurrentDirectory();
+				 FileInputStream messagefic= new FileInputStream(fichier);
 				 ObjectInputStream message = new ObjectInputStream(messagefic);
 				 message.setObjectInputFilter(_filtre);
 				 _dtdfile=message.readUTF();
 				 _listeBalise = new ListeBalise();
 				 _listeBalise =(ListeBalise)message.readObject();
 				 _listetag = (ListeTag)message.readObject();
-				 Object dal;
-				 try { dal=message.readObject(); }
-				 catch(OptionalDataException e) { dal=message.readUTF(); } // fichier ecrit avant que le texte ne soit un objet
-				 _text1.setDocument((String)dal);
+				 Object texte;
+				 try { texte=message.readObject(); }
+				 catch(OptionalDataException e) { texte=message.readUTF(); } // fichier ecrit avant que le texte ne soit un objet
+				 _text1.setDocument((String)texte);
 				 message.close();
 				 _text3.UpDate(_listeBalise);
 				 _text1.repaintTag(_listetag);
@@ -237,8 +237,8 @@ public class MainFrame extends JFrame
    }
    private Action Preference()
    {
-	   ImageIcon ririve = new ImageIcon("openb.gif");
-	   return new AbstractAction("Preference(Experimental)",ririve)
+	   ImageIcon icon = new ImageIcon("openb.gif");
+	   return new AbstractAction("Preference(Experimental)",icon)
 	   {
 		  public void actionPerformed(ActionEvent e2)
 		  {
@@ -261,32 +261,32 @@ public class MainFrame extends JFrame
 	public ListeTag getTag() { return _listetag;}
    private Action LoadFile()
    {
-	   ImageIcon ririve = new ImageIcon("file_new.gif");
-	   return new AbstractAction("Import texte document",ririve)
+	   ImageIcon icon = new ImageIcon("file_new.gif");
+	   return new AbstractAction("Import texte document",icon)
 	   {
 		  public void actionPerformed(ActionEvent e2)
 		  {
 				 SimpleFilter  filtre =new SimpleFilter("txt","Text Document");
-				 final JFileChooser  scarry = new JFileChooser();
-				 scarry.setCurrentDirectory(_directorie);
-				 scarry.addChoosableFileFilter(filtre);
-				 scarry.setFileFilter(filtre);
+				 final JFileChooser  chooser = new JFileChooser();
+				 chooser.setCurrentDirectory(_directorie);
+				 chooser.addChoosableFileFilter(filtre);
+				 chooser.setFileFilter(filtre);
 				 setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 				 SwingUtilities.invokeLater(new Runnable()
 				 {
 					 public void run()
 					 {
-						 if(scarry.showOpenDialog(MainFrame.this)!=JFileChooser.APPROVE_OPTION)
+						 if(chooser.showOpenDialog(MainFrame.this)!=JFileChooser.APPROVE_OPTION)
 						 {
 							 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 							 return ;
 						 }
 						 MainFrame.this.repaint();
-    					File dir=scarry.getSelectedFile();
-						 _directorie = scarry.getCurrentDirectory();
+    					File fichier=chooser.getSelectedFile();
+						 _directorie = chooser.getCurrentDirectory();
 						 try
 						 {
-							 _text1.load(dir);
+							 _text1.load(fichier);
 							 _listetag = new ListeTag();
 							 _text4.SetTag(_listetag,_text1.getDocument());
 						 }
@@ -299,8 +299,8 @@ public class MainFrame extends JFrame
 	  }
    private Action ValidatorStrict()
    {
-	   ImageIcon ririve = new ImageIcon("validS.gif");
-	   return new AbstractAction("Open...",ririve)
+	   ImageIcon icon = new ImageIcon("validS.gif");
+	   return new AbstractAction("Open...",icon)
 	   {
 		  public void actionPerformed(ActionEvent e2)
 		  {
@@ -311,8 +311,8 @@ public class MainFrame extends JFrame
 	  }
    private Action Validator()
    {
-	   ImageIcon ririve = new ImageIcon("valid.gif");
-	   return new AbstractAction("Open...",ririve)
+	   ImageIcon icon = new ImageIcon("valid.gif");
+	   return new AbstractAction("Open...",icon)
 	   {
 		  public void actionPerformed(ActionEvent e2)
 		  {
@@ -324,36 +324,36 @@ public class MainFrame extends JFrame
 
 	private Action LoadFileDTD()
 	{
-		ImageIcon ririve = new ImageIcon("dtd_open.gif");
-		return new AbstractAction("Open A DTD File",ririve)
+		ImageIcon icon = new ImageIcon("dtd_open.gif");
+		return new AbstractAction("Open A DTD File",icon)
 		{
 			public void actionPerformed(ActionEvent e2)
 			{
 				SimpleFilter filtre =new SimpleFilter("dtd","DTD File");
-                final JFileChooser scarry = new JFileChooser();
-                scarry.setCurrentDirectory(_directorie);
-				scarry.addChoosableFileFilter(filtre);
-				scarry.setFileFilter(filtre);
+                final JFileChooser chooser = new JFileChooser();
+                chooser.setCurrentDirectory(_directorie);
+				chooser.addChoosableFileFilter(filtre);
+				chooser.setFileFilter(filtre);
 				setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 				SwingUtilities.invokeLater(new Runnable()
 				{
 					public void run()
 					{
-						if(scarry.showOpenDialog(MainFrame.this)!=JFileChooser.APPROVE_OPTION)
+						if(chooser.showOpenDialog(MainFrame.this)!=JFileChooser.APPROVE_OPTION)
 						{
 							setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 							return ;
 						}
 						MainFrame.this.repaint();
-						_directorie = scarry.getCurrentDirectory();
+						_directorie = chooser.getCurrentDirectory();
 						DTDReader parseur;
 						 try
 						 {
-							  File dir=scarry.getSelectedFile();
+							  File fichier=chooser.getSelectedFile();
 							  parseur=new DTDReader();
-                              _dtdfile=new String(dir.getPath());
-							  System.out.println(dir.getAbsolutePath());
-							  parseur.parseDTD(dir.getAbsolutePath());
+                              _dtdfile=new String(fichier.getPath());
+							  System.out.println(fichier.getAbsolutePath());
+							  parseur.parseDTD(fichier.getAbsolutePath());
 							  System.out.println(parseur.getData());
 							  _listeBalise =parseur.getData();
 							  _listeBalise.setDefaultStyle(_pref.getAttributesDefaultXML(),true);
@@ -372,15 +372,15 @@ public class MainFrame extends JFrame
 			}
 		};
 	}
-   public void LectDTD(String namde)
+   public void LectDTD(String nom)
    {
 	 DTDReader parseur;
 	 try
 	 {
 		 parseur=new DTDReader();
-		 _dtdfile=new String(namde);
-		 System.out.println(namde);
-		 parseur.parseDTD(namde);
+		 _dtdfile=new String(nom);
+		 System.out.println(nom);
+		 parseur.parseDTD(nom);
 		 System.out.println(parseur.getData());
 		 _listeBalise =parseur.getData();
 		 _listeBalise.setDefaultStyle(_pref.getAttributesDefaultXML(),true);
