@@ -33,7 +33,7 @@ class ExportThread extends Thread
 		File fichier = new File(nom.endsWith(".xml") ? nom : nom+".xml");
 		try
 		{
-			String str=GenerateXML.GenerateXML(action.frame._text1.getDocument(),action.frame._listetag,action.frame._dtdfile);
+			String str=GenerateXML.GenerateXML(action.frame._textArea.getDocument(),action.frame._listetag,action.frame._dtdfile);
 			OutputStreamWriter destination = new FileWriter(fichier);
 
 			PrintWriter out = new PrintWriter(destination,true);

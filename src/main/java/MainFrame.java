@@ -32,11 +32,11 @@ import javax.swing.text.SimpleAttributeSet;
 
 public class MainFrame extends JFrame
 {
-	protected TextAreaPane _text1;
-	protected CheckDialog _text2;
-	protected StyleEditBalise _text3;
+	protected TextAreaPane _textArea;
+	protected CheckDialog _checkDialog;
+	protected StyleEditBalise _styleEdit;
     protected File _directorie;
-	protected ListeTagIhm _text4;
+	protected ListeTagIhm _listeTagIhm;
 	protected ListeBalise _listeBalise;
 	protected JToolBar _toolBar;
 	protected JMenuBar _menuBar;
@@ -124,7 +124,7 @@ public class MainFrame extends JFrame
 					  message.writeUTF(_dtdfile);
 					  message.writeObject(_listeBalise);
 					  message.writeObject(_listetag);
-					  String texte=_text1.getDocument();
+					  String texte=_textArea.getDocument();
 					  message.writeObject(texte);
 					  message.close();
 					  setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -167,7 +167,7 @@ public class MainFrame extends JFrame
 				 _listeBalise = new ListeBalise();
 				 _listeBalise =(ListeBalise)message.readObject();
 				 message.close();
-				 _text3.UpDate(_listeBalise);
+				 _styleEdit.UpDate(_listeBalise);
 				 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			 }
 			 catch(Exception e)
@@ -211,11 +211,11 @@ public class MainFrame extends JFrame
 				 Object texte;
 				 try { texte=message.readObject(); }
 				 catch(OptionalDataException e) { texte=message.readUTF(); } // fichier ecrit avant que le texte ne soit un objet
-				 _text1.setDocument((String)texte);
+				 _textArea.setDocument((String)texte);
 				 message.close();
-				 _text3.UpDate(_listeBalise);
-				 _text1.repaintTag(_listetag);
-				 _text4.SetTag(_listetag,_text1.getDocument());
+				 _styleEdit.UpDate(_listeBalise);
+				 _textArea.repaintTag(_listetag);
+				 _listeTagIhm.SetTag(_listetag,_textArea.getDocument());
 				 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			 }
 			 catch(Exception e)
@@ -232,8 +232,8 @@ public class MainFrame extends JFrame
    public void setPreference(SimpleAttributeSet Preference)
    {
 	   _listeBalise.setDefaultStyle(Preference,true);
-	   _text1.repaintTag(_listetag);
-	   _text3.UpDate(_listeBalise);
+	   _textArea.repaintTag(_listetag);
+	   _styleEdit.UpDate(_listeBalise);
    }
    private Action Preference()
    {
@@ -286,9 +286,9 @@ public class MainFrame extends JFrame
 						 _directorie = chooser.getCurrentDirectory();
 						 try
 						 {
-							 _text1.load(fichier);
+							 _textArea.load(fichier);
 							 _listetag = new ListeTag();
-							 _text4.SetTag(_listetag,_text1.getDocument());
+							 _listeTagIhm.SetTag(_listetag,_textArea.getDocument());
 						 }
 						 catch (Exception e) { System.out.println(e);}
 						 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -304,7 +304,7 @@ public class MainFrame extends JFrame
 	   {
 		  public void actionPerformed(ActionEvent e2)
 		  {
- 			  _validator.Test(GenerateXML.GenerateXML(_text1.getDocument(),_listetag,_dtdfile),true);
+ 			  _validator.Test(GenerateXML.GenerateXML(_textArea.getDocument(),_listetag,_dtdfile),true);
 			  _validator.setVisible(true);
 			 }
 		  };
@@ -316,7 +316,7 @@ public class MainFrame extends JFrame
 	   {
 		  public void actionPerformed(ActionEvent e2)
 		  {
- 			  _validator.Test(GenerateXML.GenerateXML(_text1.getDocument(),_listetag,_dtdfile),false);
+ 			  _validator.Test(GenerateXML.GenerateXML(_textArea.getDocument(),_listetag,_dtdfile),false);
 			  _validator.setVisible(true);
 			 }
 		  };
@@ -357,9 +357,9 @@ public class MainFrame extends JFrame
 							  System.out.println(parseur.getData());
 							  _listeBalise =parseur.getData();
 							  _listeBalise.setDefaultStyle(_pref.getAttributesDefaultXML(),true);
-							  _text3.UpDate(_listeBalise);
+							  _styleEdit.UpDate(_listeBalise);
 							  _listetag = new ListeTag();
-							   _text4.SetTag(_listetag,_text1.getDocument());
+							   _listeTagIhm.SetTag(_listetag,_textArea.getDocument());
 						} catch (Exception e)
 						{
 							_dtdvalidator.Test(new String("Erreur dans lecture DTD")+e.toString());
@@ -384,9 +384,9 @@ public class MainFrame extends JFrame
 		 System.out.println(parseur.getData());
 		 _listeBalise =parseur.getData();
 		 _listeBalise.setDefaultStyle(_pref.getAttributesDefaultXML(),true);
-		 _text3.UpDate(_listeBalise);
+		 _styleEdit.UpDate(_listeBalise);
 		 _listetag = new ListeTag();
-		 _text4.SetTag(_listetag,_text1.getDocument());
+		 _listeTagIhm.SetTag(_listetag,_textArea.getDocument());
 	 }
 	 catch (Exception e)
 	 {
@@ -395,29 +395,29 @@ public class MainFrame extends JFrame
 	 }
    }
 
-   public void UpDateTag() { _listetag.UpDateDocument(_text1); }
+   public void UpDateTag() { _listetag.UpDateDocument(_textArea); }
 
 	public void select(Tag t)
 	{
 		System.out.println("select Tag t "+t.toString());
-		_text1.repaintTag(_listetag);
-		_text2.init(t.getBalise(),t);
-		_text2.getViewport().setVisible(true);
-		_text1.select(t.getDebut(),t.getFin(),t.getBalise().getAttribut());
-		_text4.select(t);
+		_textArea.repaintTag(_listetag);
+		_checkDialog.init(t.getBalise(),t);
+		_checkDialog.getViewport().setVisible(true);
+		_textArea.select(t.getDebut(),t.getFin(),t.getBalise().getAttribut());
+		_listeTagIhm.select(t);
 	}
 	public boolean remove(Tag t)
 	{
 		boolean l_resultat=_listetag.remove(t);
-		_text1.repaintTag(_listetag);
-		_text4.SetTag(_listetag,_text1.getDocument());
+		_textArea.repaintTag(_listetag);
+		_listeTagIhm.SetTag(_listetag,_textArea.getDocument());
 		return l_resultat;
 	}
 	public boolean removeGroup(Tag t)
 	{
 		boolean l_resultat=_listetag.removeGroup(t);
-		_text1.repaintTag(_listetag);
-		_text4.SetTag(_listetag,_text1.getDocument());
+		_textArea.repaintTag(_listetag);
+		_listeTagIhm.SetTag(_listetag,_textArea.getDocument());
 		return l_resultat;
 	}
 	public void UpDateChild(int pos)
@@ -425,48 +425,48 @@ public class MainFrame extends JFrame
 		Tag t=_listetag.search(pos);
 		if(t!=null)
 		{
-			_text2.init(t.getBalise(),t);
-			_text2.getViewport().setVisible(true);
-			_text1.repaintTag(_listetag);
-			_text1.select(t.getDebut(),t.getFin(),t.getBalise().getAttribut());
-			_text4.select(t);
+			_checkDialog.init(t.getBalise(),t);
+			_checkDialog.getViewport().setVisible(true);
+			_textArea.repaintTag(_listetag);
+			_textArea.select(t.getDebut(),t.getFin(),t.getBalise().getAttribut());
+			_listeTagIhm.select(t);
 		}
 		else
 		{
-			_text2.getViewport().setVisible(false);
-			_text1.repaintTag(_listetag);
+			_checkDialog.getViewport().setVisible(false);
+			_textArea.repaintTag(_listetag);
 		}
 	}
 	public void UpDateListe()
 	{
-		_text4.SetTag(_listetag,_text1.getDocument());
+		_listeTagIhm.SetTag(_listetag,_textArea.getDocument());
 	}
 	public void viewLigne(int noligne)
 	{
 		System.err.println("ligne a scroller :"+noligne);
-		_text1.scroll(noligne);
+		_textArea.scroll(noligne);
 	}
 	// implantation du selecteur de tag pour l'ajout
 	public void UpDateChild(Balise b,MutableAttributeSet attr)
 	{
 		System.out.println("MainFrame::UpDateChild(Balise,MutableAttributSet");
-		Tag t =new Tag(b,_text1.get_debut(),_text1.get_fin(),_text1.getLigne(_text1.get_debut()));
-		_text1.GereFin(_text1.get_fin());
+		Tag t =new Tag(b,_textArea.get_debut(),_textArea.get_fin(),_textArea.getLigne(_textArea.get_debut()));
+		_textArea.GereFin(_textArea.get_fin());
 		_listetag.add(t);
 		// regenere la liste XML
 		XmlNode xml=new XmlNode();
 		xml.Init(_listetag);
 		_listetag=xml.toListeTag();
-		_text1.setListeTag(_listetag);
-		_text3.Activate(b);
-		_text2.init(b,t);
-		_text2.getViewport().setVisible(true);
+		_textArea.setListeTag(_listetag);
+		_styleEdit.Activate(b);
+		_checkDialog.init(b,t);
+		_checkDialog.getViewport().setVisible(true);
 		SwingUtilities.invokeLater(new Runnable()
 		{
 			public void run()
 			{
-				_text4.SetTag(_listetag,_text1.getDocument());
-				_text1.repaintTag(_listetag);
+				_listeTagIhm.SetTag(_listetag,_textArea.getDocument());
+				_textArea.repaintTag(_listetag);
 			}
 		});
 	}
@@ -487,7 +487,7 @@ public class MainFrame extends JFrame
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				_text1.copy();
+				_textArea.copy();
 			}
 		});
 		i.setMnemonic('c');
@@ -496,7 +496,7 @@ public class MainFrame extends JFrame
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				_text1.cut();
+				_textArea.cut();
 			}
 		});
 		i.setMnemonic('t');
@@ -505,7 +505,7 @@ public class MainFrame extends JFrame
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				_text1.paste();
+				_textArea.paste();
 			}
 		});
 		i.setMnemonic('p');
@@ -555,15 +555,15 @@ public class MainFrame extends JFrame
 		setSize(600,400);
 		_directorie=new File (".");
 		_status=new JLabel();
-		_text1 = new TextAreaPane(this);
-		_text2 = new CheckDialog(this);
-		_text3 = new StyleEditBalise(this);
-		_text4 = new ListeTagIhm(this);
+		_textArea = new TextAreaPane(this);
+		_checkDialog = new CheckDialog(this);
+		_styleEdit = new StyleEditBalise(this);
+		_listeTagIhm = new ListeTagIhm(this);
 		try
 		{
-			_split1 = new JSplitPane(JSplitPane.VERTICAL_SPLIT,_text2,_text3);
+			_split1 = new JSplitPane(JSplitPane.VERTICAL_SPLIT,_checkDialog,_styleEdit);
 			_split1.setDividerLocation(0.5);
-			_split2 = new JSplitPane(JSplitPane.VERTICAL_SPLIT,_text1,_text4);
+			_split2 = new JSplitPane(JSplitPane.VERTICAL_SPLIT,_textArea,_listeTagIhm);
 			_split2.setDividerLocation(0.75);
 			_split3 = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, _split2,_split1);
 			_split3.setDividerLocation(0.75);
@@ -604,7 +604,7 @@ public class MainFrame extends JFrame
 		repaint();
 		OnSize();
 		repaint();
-		_text3.GereDefault();
+		_styleEdit.GereDefault();
 	}
 	public static void main(String[] args)
 	{

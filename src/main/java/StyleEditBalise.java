@@ -39,7 +39,7 @@ public class StyleEditBalise extends JPanel
 			public void mouseClicked(MouseEvent e)
 			{
 				int i=_liste.locationToIndex(e.getPoint());
-				if(e.getClickCount()==2 && i>=0 && _frame._text1.get_debut()<_frame._text1.get_fin())
+				if(e.getClickCount()==2 && i>=0 && _frame._textArea.get_debut()<_frame._textArea.get_fin())
 				{
 					Balise b=_liste.getModel().getElementAt(i);
 					_frame.UpDateChild(b,b.getAttribut());
@@ -56,7 +56,7 @@ public class StyleEditBalise extends JPanel
 				if(c!=null)
 				{
 					StyleConstants.setForeground(b.getAttribut(),c);
-					_frame._text1.repaintTag(_frame.getTag());
+					_frame._textArea.repaintTag(_frame.getTag());
 					_liste.repaint();
 				}
 			}

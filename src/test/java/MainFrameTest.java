@@ -125,11 +125,11 @@ public class MainFrameTest
 	}
 	void clicTexte(int pos) throws Exception
 	{
-		souris(frame._text1._pane,() -> frame._text1._pane.modelToView2D(pos).getBounds(),1);
+		souris(frame._textArea._pane,() -> frame._textArea._pane.modelToView2D(pos).getBounds(),1);
 	}
 	void clicListe(int i) throws Exception
 	{
-		souris(frame._text4._liste,() -> frame._text4._liste.getCellBounds(i,i),1);
+		souris(frame._listeTagIhm._liste,() -> frame._listeTagIhm._liste.getCellBounds(i,i),1);
 	}
 	Balise balise(String nom)
 	{
@@ -142,19 +142,19 @@ public class MainFrameTest
 	{
 		int n=frame._listetag.size();
 		int i=frame._listeBalise.indexOf(balise(nom));
-		edt(() -> frame._text1._pane.select(debut,fin));
-		souris(frame._text3._liste,() -> frame._text3._liste.getCellBounds(i,i),2);
-		attendre(() -> frame._text4._liste.getModel().getSize()==n+1);
+		edt(() -> frame._textArea._pane.select(debut,fin));
+		souris(frame._styleEdit._liste,() -> frame._styleEdit._liste.getCellBounds(i,i),2);
+		attendre(() -> frame._listeTagIhm._liste.getModel().getSize()==n+1);
 	}
 	void document(String texte) throws Exception
 	{
-		edt(() -> { frame.LectDTD(dtd.getPath()); frame._text1.setDocument(texte); });
+		edt(() -> { frame.LectDTD(dtd.getPath()); frame._textArea.setDocument(texte); });
 	}
 	Color couleurA(int pos)
 	{
-		return StyleConstants.getForeground(frame._text1._pane.getStyledDocument().getCharacterElement(pos).getAttributes());
+		return StyleConstants.getForeground(frame._textArea._pane.getStyledDocument().getCharacterElement(pos).getAttributes());
 	}
-	String mots(Tag t) { return frame._text1.getDocument().substring(t.getDebut(),t.getFin()); }
+	String mots(Tag t) { return frame._textArea.getDocument().substring(t.getDebut(),t.getFin()); }
 	// sauve par le menu, lit une autre DTD, puis recharge le fichier sauve
 	void sauverRecharger(String sauver,String charger,String fichier) throws Exception
 	{
@@ -164,7 +164,7 @@ public class MainFrameTest
 		menu(charger);
 		choisir(new File(dossier.getRoot(),fichier));
 	}
-	boolean panneau(String nom) { return trouver(frame._text2,JLabel.class,l -> l.getText().equals(nom))!=null; }
+	boolean panneau(String nom) { return trouver(frame._checkDialog,JLabel.class,l -> l.getText().equals(nom))!=null; }
 	String valider(String bouton) throws Exception
 	{
 		edt(() -> frame.setStatus(""));
@@ -178,14 +178,14 @@ public class MainFrameTest
 		assertEquals("File",frame._menuBar.getMenu(0).getText());
 		assertEquals("Edit",frame._menuBar.getMenu(1).getText());
 		assertEquals("Balise",frame._menuBar.getMenu(2).getText());
-		for(Component c : new Component[] {frame._toolBar,frame._text1,frame._text2,frame._text3,frame._text4})
+		for(Component c : new Component[] {frame._toolBar,frame._textArea,frame._checkDialog,frame._styleEdit,frame._listeTagIhm})
 			assertTrue(c.isShowing());
 	}
 	@Test public void ouvrirDTD() throws Exception
 	{
 		menu("Open A DTD File");
 		choisir(dtd);
-		attendre(() -> frame._text3._liste.getModel().getSize()==3);
+		attendre(() -> frame._styleEdit._liste.getModel().getSize()==3);
 		assertEquals("[doc, p, em]",frame._listeBalise.toString());
 		assertTrue(balise("em").getAttribut().containsAttributes(frame._pref.getAttributesDefaultXML()));
 		edt(() -> frame.LectDTD(new File(dossier.getRoot(),"absent.dtd").getPath()));
@@ -198,8 +198,8 @@ public class MainFrameTest
 		tagger(0,5,"doc");
 		menu("Import texte document");
 		choisir(fichier("a.txt","un texte\n"));
-		attendre(() -> frame._text1.getDocument().equals("un texte\n"));
-		attendre(() -> frame._text4._liste.getModel().getSize()==0);
+		attendre(() -> frame._textArea.getDocument().equals("un texte\n"));
+		attendre(() -> frame._listeTagIhm._liste.getModel().getSize()==0);
 	}
 	@Test public void tagger() throws Exception
 	{
@@ -208,7 +208,7 @@ public class MainFrameTest
 		tagger(17,23,"p");
 		tagger(0,36,"doc");
 		assertEquals("[doc [0,36[ ligne 1 {}, p [17,23[ ligne 2 {}]",frame._listetag.toString());
-		assertEquals("p (2) second",frame._text4._liste.getModel().getElementAt(1));
+		assertEquals("p (2) second",frame._listeTagIhm._liste.getModel().getElementAt(1));
 		assertTrue(panneau("doc"));
 		attendre(() -> couleurA(18).equals(Color.red) && couleurA(2).equals(Color.black));
 	}
@@ -218,21 +218,21 @@ public class MainFrameTest
 		tagger(0,36,"doc");
 		tagger(17,23,"p");
 		clicTexte(40);
-		assertFalse(frame._text2.getViewport().isVisible());
+		assertFalse(frame._checkDialog.getViewport().isVisible());
 		clicTexte(19);
-		assertTrue(frame._text2.getViewport().isVisible());
+		assertTrue(frame._checkDialog.getViewport().isVisible());
 		assertTrue(panneau("p"));
-		assertEquals(1,frame._text4._liste.getSelectedIndex());
+		assertEquals(1,frame._listeTagIhm._liste.getSelectedIndex());
 		clicListe(0);
-		assertEquals(0,frame._text1.get_debut());
-		assertEquals(36,frame._text1.get_fin());
+		assertEquals(0,frame._textArea.get_debut());
+		assertEquals(36,frame._textArea.get_fin());
 	}
 	@Test public void attributs() throws Exception
 	{
 		document(TEXTE);
 		tagger(6,11,"p");
-		edt(() -> trouver(frame._text2,JTextField.class,x -> true).replaceSelection("a<\"1"));
-		assertTrue(GenerateXML.GenerateXML(frame._text1.getDocument(),frame._listetag,frame._dtdfile).contains("<p id=\"a&lt;&quot;1\">world</p>"));
+		edt(() -> trouver(frame._checkDialog,JTextField.class,x -> true).replaceSelection("a<\"1"));
+		assertTrue(GenerateXML.GenerateXML(frame._textArea.getDocument(),frame._listetag,frame._dtdfile).contains("<p id=\"a&lt;&quot;1\">world</p>"));
 	}
 	@Test public void retirer() throws Exception
 	{
@@ -241,33 +241,33 @@ public class MainFrameTest
 		tagger(17,36,"p");
 		tagger(24,28,"em");
 		clicTexte(18);
-		cliquer(frame._text2,"Remove");
+		cliquer(frame._checkDialog,"Remove");
 		attendre(() -> frame._listetag.toString().equals("[doc [0,46[ ligne 1 {}, em [24,28[ ligne 2 {}]"));
 		clicTexte(2);
-		cliquer(frame._text2,"Remove group");
-		attendre(() -> frame._listetag.isEmpty() && frame._text4._liste.getModel().getSize()==0);
+		cliquer(frame._checkDialog,"Remove group");
+		attendre(() -> frame._listetag.isEmpty() && frame._listeTagIhm._liste.getModel().getSize()==0);
 	}
 	@Test public void editer() throws Exception
 	{
 		document(TEXTE);
 		tagger(6,11,"p");
 		Tag p=frame._listetag.get(0);
-		edt(() -> { frame._text1._pane.setCaretPosition(0); frame._text1._pane.replaceSelection("x\n"); });
+		edt(() -> { frame._textArea._pane.setCaretPosition(0); frame._textArea._pane.replaceSelection("x\n"); });
 		assertEquals("world",mots(p));
 		assertEquals(2,p._ligne);
-		edt(() -> { frame._text1._pane.setCaretPosition(p.getDebut()+2); frame._text1._pane.replaceSelection("X"); });
-		edt(() -> { frame._text1._pane.setCaretPosition(p.getDebut()); frame._text1._pane.replaceSelection("Y"); frame._text1._pane.setCaretPosition(p.getFin()); frame._text1._pane.replaceSelection("Z"); });
+		edt(() -> { frame._textArea._pane.setCaretPosition(p.getDebut()+2); frame._textArea._pane.replaceSelection("X"); });
+		edt(() -> { frame._textArea._pane.setCaretPosition(p.getDebut()); frame._textArea._pane.replaceSelection("Y"); frame._textArea._pane.setCaretPosition(p.getFin()); frame._textArea._pane.replaceSelection("Z"); });
 		assertEquals("woXrld",mots(p));
-		edt(() -> frame._text1._pane.select(0,2));
+		edt(() -> frame._textArea._pane.select(0,2));
 		menu("Cut");
 		attendre(() -> mots(p).equals("woXrld") && p._ligne==1);
 		menu("Paste");
-		attendre(() -> frame._text1.getDocument().startsWith("x\nHello Y"));
+		attendre(() -> frame._textArea.getDocument().startsWith("x\nHello Y"));
 		assertEquals("woXrld",mots(p));
-		edt(() -> frame._text1._pane.select(6,12));
+		edt(() -> frame._textArea._pane.select(6,12));
 		menu("Cut");
 		attendre(() -> mots(p).equals("rld"));
-		edt(() -> frame._text1._pane.select(0,5));
+		edt(() -> frame._textArea._pane.select(0,5));
 		menu("Copy");
 		edt(() -> {});
 		assertEquals("x\nHel",Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
@@ -287,7 +287,7 @@ public class MainFrameTest
 	{
 		document(TEXTE);
 		tagger(6,11,"p");
-		cliquer(frame._text3,"Couleur");
+		cliquer(frame._styleEdit,"Couleur");
 		couleur(Color.green);
 		attendre(() -> couleurA(7).equals(Color.green) && !couleurA(2).equals(Color.green));
 	}
@@ -317,10 +317,10 @@ public class MainFrameTest
 		String tags=frame._listetag.toString();
 		sauverRecharger("Save annoted document...","Load annoted document","f.xmldoc");
 		assertEquals(dtd.getPath(),frame._dtdfile);
-		assertEquals(texte,frame._text1.getDocument());
+		assertEquals(texte,frame._textArea.getDocument());
 		assertEquals(tags,frame._listetag.toString());
 		assertEquals(Color.red,couleurA(7));
-		assertEquals(2,frame._text4._liste.getModel().getSize());
+		assertEquals(2,frame._listeTagIhm._liste.getModel().getSize());
 		// un document venu d'ailleurs qui contient une classe hors du programme n'est pas lu
 		try(ObjectOutputStream o=new ObjectOutputStream(new FileOutputStream(new File(dossier.getRoot(),"e.xmldoc"))))
 		{
@@ -348,9 +348,9 @@ public class MainFrameTest
 		tagger(0,s.length()-1,"doc");
 		tagger(486,494,"p");
 		assertEquals("1 erreur(s)",valider("Valid  document with DTD"));
-		edt(() -> { frame._text1._pane.scrollRectToVisible(new Rectangle(0,0,1,1)); frame._validator._liste.setSelectedIndex(0); });
-		edt(() -> assertTrue(frame._text1._pane.getVisibleRect().contains(frame._text1._pane.modelToView2D(486).getBounds().getLocation())));
-		edt(() -> trouver(frame._text2,JTextField.class,x -> true).replaceSelection("a1"));
+		edt(() -> { frame._textArea._pane.scrollRectToVisible(new Rectangle(0,0,1,1)); frame._validator._liste.setSelectedIndex(0); });
+		edt(() -> assertTrue(frame._textArea._pane.getVisibleRect().contains(frame._textArea._pane.modelToView2D(486).getBounds().getLocation())));
+		edt(() -> trouver(frame._checkDialog,JTextField.class,x -> true).replaceSelection("a1"));
 		assertEquals("Document valide",valider("Valid  document with DTD"));
 		tagger(441,449,"em");
 		assertEquals("1 erreur(s)",valider("Valid  document with DTD"));
@@ -378,7 +378,7 @@ public class MainFrameTest
 		attendre(() -> !frame._pref.isShowing());
 		for(Balise b : frame._listeBalise)
 			assertTrue(b.getAttribut().containsAttributes(frame._pref.getAttributesDefaultXML()));
-		AttributeSet a=frame._text1._pane.getStyledDocument().getCharacterElement(7).getAttributes();
+		AttributeSet a=frame._textArea._pane.getStyledDocument().getCharacterElement(7).getAttributes();
 		assertEquals("Monospaced 20 "+Color.blue,StyleConstants.getFontFamily(a)+" "+StyleConstants.getFontSize(a)+" "+a.getAttribute(StyleConstants.Foreground));
 	}
 }
