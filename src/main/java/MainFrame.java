@@ -124,8 +124,7 @@ public class MainFrame extends JFrame
 					  message.writeUTF(_dtdfile);
 					  message.writeObject(_listeBalise);
 					  message.writeObject(_listetag);
-					  String texte=_textArea.getDocument();
-					  message.writeObject(texte);
+					  message.writeObject(_textArea.getDocument());
 					  message.close();
 					  setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 				  }
@@ -351,7 +350,7 @@ public class MainFrame extends JFrame
 						 {
 							  File fichier=chooser.getSelectedFile();
 							  parseur=new DTDReader();
-                              _dtdfile=new String(fichier.getPath());
+                              _dtdfile=fichier.getPath();
 							  System.out.println(fichier.getAbsolutePath());
 							  parseur.parseDTD(fichier.getAbsolutePath());
 							  System.out.println(parseur.getData());
@@ -362,7 +361,7 @@ public class MainFrame extends JFrame
 							   _listeTagIhm.SetTag(_listetag,_textArea.getDocument());
 						} catch (Exception e)
 						{
-							_dtdvalidator.Test(new String("Erreur dans lecture DTD")+e.toString());
+							_dtdvalidator.Test("Erreur dans lecture DTD"+e.toString());
 							_dtdvalidator.setVisible(true);
 						}
 						setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -378,7 +377,7 @@ public class MainFrame extends JFrame
 	 try
 	 {
 		 parseur=new DTDReader();
-		 _dtdfile=new String(nom);
+		 _dtdfile=nom;
 		 System.out.println(nom);
 		 parseur.parseDTD(nom);
 		 System.out.println(parseur.getData());
@@ -390,7 +389,7 @@ public class MainFrame extends JFrame
 	 }
 	 catch (Exception e)
 	 {
-     	_dtdvalidator.Test(new String("Erreur dans lecture DTD")+e.toString());
+     	_dtdvalidator.Test("Erreur dans lecture DTD"+e.toString());
 		_dtdvalidator.setVisible(true);
 	 }
    }
@@ -480,7 +479,7 @@ public class MainFrame extends JFrame
 		menu.add(LoadDocument());
 		menu.add(SaveDocument());
 		menu.add(LoadFileDTD());
-		menu.add(menu.add(SaveFile()));
+		menu.add(SaveFile());
 		JMenu menu2 = new JMenu("Edit");
 		menu2.setMnemonic('e');
 		JMenuItem i = menu2.add(new AbstractAction("Copy",new ImageIcon("edit_copy.gif"))
